@@ -17,6 +17,9 @@ public class CallableExecutable<T> extends Executable<T> {
         // execute() still catches them as errors.
         try {
             return this.callable.call();
+        } catch (RuntimeException e) {
+            // Unchecked exceptions reach the policy and handlers as they are.
+            throw e;
         } catch (Exception e) {
             // The original exception stays available as the cause of the wrapper.
             throw new RuntimeException(e);

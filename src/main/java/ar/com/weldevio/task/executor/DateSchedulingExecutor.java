@@ -76,6 +76,7 @@ public class DateSchedulingExecutor extends SchedulingExecutor {
 		DateExecutionAttempt attempt = new DateExecutionAttempt();
 		attempt.setTask(task);
 		attempt.setDate(date);
+		attempt.setTaskScheduler(getTaskScheduler());
 		return attempt;
 	}
 }

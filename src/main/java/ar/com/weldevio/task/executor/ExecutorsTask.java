@@ -54,10 +54,11 @@ public class ExecutorsTask {
 	}
 	
 	/**
-	 * Only adds the executor; configurators are not applied here.
+	 * Adds the executor and applies the configurators to it, under the name it has now.
 	 */
 	public void configure(Executor executor){
 		getExecutors().add(executor);
+		doConfiguration(executor);
 	}
 	
 	/**
