@@ -65,7 +65,7 @@ public class ExecutorTest {
 
 	@Test
 	public void dateExecutorRunsCallableOnceAtItsDate() {
-		start(new DateSchedulingExecutor(new Date(System.currentTimeMillis() + 500), new ThreadPoolTaskScheduler()));
+		start(new DateSchedulingExecutor(new Date(System.currentTimeMillis() + 1000), new ThreadPoolTaskScheduler()));
 
 		executor.execute(counting);
 
@@ -97,7 +97,7 @@ public class ExecutorTest {
 
 	@Test
 	public void failedDateTaskIsReattemptedOnItsSchedulerWithFixedDelay() {
-		start(new DateSchedulingExecutor(new Date(), new ThreadPoolTaskScheduler()));
+		start(new DateSchedulingExecutor(new Date(System.currentTimeMillis() + 500), new ThreadPoolTaskScheduler()));
 		Task task = new ExecutableTask<Integer>(() -> {
 			if (calls.incrementAndGet() == 1) {
 				throw new IllegalStateException();
