@@ -79,9 +79,7 @@ public class ObjectResultImpl implements ObjectResult {
 
     @Override
     public String toString() {
-        // Throws ClassCastException for a result that is not a String, and returns null when there
-        // is no result.
-        return (String) this.result;
+        return String.valueOf(this.result);
     }
 
 }

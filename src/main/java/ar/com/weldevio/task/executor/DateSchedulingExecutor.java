@@ -57,10 +57,11 @@ public class DateSchedulingExecutor extends SchedulingExecutor {
 	
 	/**
 	 * Fields are set one by one on the current time, so milliseconds keep their current value;
-	 * month is zero-based, e.g. 2024, 0, 15, 9, 30, 0 gives 15 January 2024 09:30:00.
+	 * the day starts at 1, so no field meets a day its month lacks before the day is set.
+	 * Month is zero-based, e.g. 2024, 0, 15, 9, 30, 0 gives 15 January 2024 09:30:00.
 	 */
 	protected static Date parseDate(int year, int month, int day, int hour, int minute, int second) {
-		Date date = new Date();
+		Date date = DateUtils.setDays(new Date(), 1);
 		date = DateUtils.setYears(date, year);
 		date = DateUtils.setMonths(date, month);
 		date = DateUtils.setDays(date, day);

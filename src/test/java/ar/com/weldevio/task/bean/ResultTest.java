@@ -32,6 +32,8 @@ public class ResultTest {
 	@Test
 	public void typedReadsCastOrParseTheResult() throws Exception {
 		assertFalse(new ObjectResultImpl(null).has());
+		assertEquals("null", new ObjectResultImpl(null).toString());
+		assertEquals("42", new ObjectResultImpl(42).toString());
 		assertEquals(Integer.valueOf(42), new ObjectResultImpl("42").getInt());
 		assertEquals(Long.valueOf(42), new ObjectResultImpl("42").getLong());
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse("2030-06-01"),

@@ -162,6 +162,9 @@ public class ExecutorTest {
 		assertEquals(9, calendar.get(Calendar.HOUR_OF_DAY));
 		assertEquals(30, calendar.get(Calendar.MINUTE));
 		assertEquals(5, calendar.get(Calendar.SECOND));
+		calendar.setTime(DateSchedulingExecutor.parseDate(2030, 1, 28, 9, 30, 5));
+		assertEquals(Calendar.FEBRUARY, calendar.get(Calendar.MONTH));
+		assertEquals(28, calendar.get(Calendar.DAY_OF_MONTH));
 
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		assertEquals(format.parse("2030-06-01"), DateSchedulingExecutor.parseDate("2030-06-01", format));
