@@ -117,8 +117,7 @@ public class TaskResult {
         final long duration = calculateDuration();
         // Converting -1 ms to coarser units truncates it to 0, so "not started" is hidden in
         // seconds.
-        final long convertedDuration = timeUnit.convert(duration, TimeUnit.MILLISECONDS);
-        return convertedDuration;
+        return timeUnit.convert(duration, TimeUnit.MILLISECONDS);
     }
 
     @Override

@@ -25,14 +25,11 @@ public abstract class ReattemptPolicies {
         Class<T>[] nullValue = null;
         ExceptionTypesReattemptPolicy reattemptPolicy = new ExceptionTypesReattemptPolicy(nullValue);
 
-        Class<Throwable> casted;
-
         // Only Throwable subclasses are registered; other classes are skipped
         for (Class<?> type : exceptions){
             if (Throwable.class.isAssignableFrom(type)) {
                 // Unchecked cast, made safe by the isAssignableFrom check above.
-                casted = (Class<Throwable>)type;
-                reattemptPolicy.addExceptionClass(casted);
+                reattemptPolicy.addExceptionClass((Class<Throwable>)type);
             }
         }
 
