@@ -25,12 +25,12 @@ public class DateSchedulingExecutor extends SchedulingExecutor {
 		this(parseDate(dateExpression, dateFormat),taskScheduler);
 	}
 	
-	public DateSchedulingExecutor(int year, int months, int days, int hours, int minutes, int seconds, TaskScheduler taskScheduler) {
-		this(parseDate(year, months, days, hours, minutes, seconds),taskScheduler);
+	public DateSchedulingExecutor(int year, int month, int day, int hour, int minute, int second, TaskScheduler taskScheduler) {
+		this(parseDate(year, month, day, hour, minute, second),taskScheduler);
 	}
 	
-	public DateSchedulingExecutor(int hours, int minutes, int seconds, TaskScheduler taskScheduler) {
-		this(parseDate(hours, minutes, seconds),taskScheduler);
+	public DateSchedulingExecutor(int hour, int minute, int second, TaskScheduler taskScheduler) {
+		this(parseDate(hour, minute, second),taskScheduler);
 	}
 	
 	
@@ -50,9 +50,9 @@ public class DateSchedulingExecutor extends SchedulingExecutor {
 	protected static Date parseDate(int hour, int minute, int second) {
 		Calendar calendar = Calendar.getInstance();
 		int year = calendar.get(Calendar.YEAR);
-		int months = calendar.get(Calendar.MONTH);
+		int month = calendar.get(Calendar.MONTH);
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
-		return parseDate(year, months, day, hour, minute, second);
+		return parseDate(year, month, day, hour, minute, second);
 	}
 	
 	/**
